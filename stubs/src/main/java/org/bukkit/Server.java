@@ -75,10 +75,10 @@ public class Server {
         boolean tab = words[1].equals("tab");
         String word = words[tab ? 2 : 1];
         String[] args = Arrays.copyOfRange(words, tab ? 3 : 2, words.length);
-        PluginCommand command = commands.get(word.substring(1));
         if (word.startsWith("/")) {
-            if (tab) out.println(command.tabComplete(sender, word.substring(1), args));
-            else command.execute(sender, word.substring(1), args);
+            String label = word.substring(1);
+            if (tab) out.println(getCommand(label).tabComplete(sender, label, args));
+            else getCommand(label).execute(sender, label, args);
         } else if (word.equals("gamemode")) {
             ((Player) sender).setGameMode(GameMode.valueOf(words[2]));
         } else if (word.equals("hold")) {
