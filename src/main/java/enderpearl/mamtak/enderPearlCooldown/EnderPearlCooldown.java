@@ -181,7 +181,7 @@ public class EnderPearlCooldown extends JavaPlugin implements Listener, TabCompl
         new BukkitRunnable() {
             @Override
             public void run() {
-                lastUse.remove(id);
+                lastUse.remove(id, now);
             }
         }.runTaskLater(this, ticks);
     }
