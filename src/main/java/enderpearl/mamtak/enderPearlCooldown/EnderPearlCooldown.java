@@ -14,7 +14,6 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.EnderPearl;
 import org.bukkit.entity.Player;
@@ -53,7 +52,7 @@ public class EnderPearlCooldown extends JavaPlugin implements Listener, TabCompl
         getServer().getPluginManager().registerEvents(this, this);
 
         /* wire /enderpearl command + tab-completion */
-        ((PluginCommand) Objects.requireNonNull(getCommand("enderpearl"))).setExecutor(this);
+        Objects.requireNonNull(getCommand("enderpearl")).setExecutor(this);
         getCommand("enderpearl").setTabCompleter(this);
 
         getLogger().info("EnderPearlCooldown enabled (cooldown=" + getConfig().getString("cooldown") + ")");
